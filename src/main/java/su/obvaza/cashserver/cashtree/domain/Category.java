@@ -1,0 +1,4 @@
+package su.obvaza.cashserver.cashtree.domain;
+
+public class Category extends Node {
+}

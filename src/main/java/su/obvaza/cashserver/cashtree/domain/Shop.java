@@ -1,0 +1,4 @@
+package su.obvaza.cashserver.cashtree.domain;
+
+public class Shop extends Node {
+}

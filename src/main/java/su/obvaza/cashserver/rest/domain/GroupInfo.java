@@ -1,0 +1,4 @@
+package su.obvaza.cashserver.rest.domain;
+
+public class GroupInfo extends NodeInfo {
+}
