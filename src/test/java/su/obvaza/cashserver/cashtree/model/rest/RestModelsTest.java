@@ -34,7 +34,11 @@ public class RestModelsTest {
     private static HttpServer stub(String from, String to) throws IOException {
         Path data = Files.createTempFile("cashserver", ".json");
         Files.writeString(data, Files.readString(Path.of("stubs/cashserver.json")).replace(from, to));
-        return CashServerStub.start(0, data);
+        try {
+            return CashServerStub.start(0, data);
+        } finally {
+            Files.delete(data);
+        }
     }
 
     private static AnnotationConfigApplicationContext context(HttpServer server) {
